@@ -52,10 +52,11 @@ public final class SDGCollections {
         final StringBuilder sb = new StringBuilder();
         int n = 0;
         final Iterator<?> i = c.iterator();
-        for(;;) {
+        while (i.hasNext()) {
             // n counts the elements already written; when it reaches num, trail replaces the rest.
             // For example, [a, b, c] with ", ", num 2 and "..." gives "a, b, ...". With exactly
-            // two elements the loop ends first and no trail is added. num 0 gives trail alone.
+            // two elements the loop ends first and no trail is added. An empty iterable gives
+            // "" whatever num is; any other with num 0 gives trail alone.
             if (n++ == num) {
                 sb.append(trail);
                 break;
