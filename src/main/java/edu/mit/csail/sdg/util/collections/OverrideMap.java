@@ -179,5 +179,13 @@ public abstract class OverrideMap<K,V> extends AbstractMap<K,V> {
         public V setValue (final V value) {
             throw new UnsupportedOperationException();
         }
+
+        public boolean equals (final Object o) {
+            return entry.equals(o);
+        }
+
+        public int hashCode() {
+            return entry.hashCode();
+        }
     }
 }

@@ -30,6 +30,7 @@ public class OverrideMapTest {
         final Map<String, Integer> expected = new HashMap<String, Integer>(base);
         expected.putAll(arg);
         assertEquals(expected, m);
+        assertEquals(expected.hashCode(), m.hashCode());
 
         base.put("c", 4);
         arg.put("a", 10);
