@@ -301,7 +301,7 @@ public final class SDGCollections {
             final Set<? extends V> values = inner.get(k);
             // An absent key stays null. A present key gets a fresh read-only view of inner's set
             // on each call.
-            return values == null ? null :Collections.unmodifiableSet(inner.get(k));
+            return values == null ? null : Collections.unmodifiableSet(values);
         }
 
 
