@@ -108,15 +108,15 @@ public abstract class AbstractMultiMap<K,V> implements MultiMap<K,V> {
         throw new UnsupportedOperationException();
     }
 
-    public boolean remove (final Object element, final Object vals) {
+    public boolean remove (final Object key, final Object vals) {
         throw new UnsupportedOperationException();
     }
 
-    public boolean remove (final Object element) {
+    public boolean remove (final Object key) {
         throw new UnsupportedOperationException();
     }
 
-    public boolean removeValues (final Object element) {
+    public boolean removeValues (final Object key) {
         throw new UnsupportedOperationException();
     }
 

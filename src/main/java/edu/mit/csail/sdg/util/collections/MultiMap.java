@@ -53,13 +53,13 @@ public interface MultiMap<K,V> {
 
     public boolean putAll (final Map<? extends K, ? extends V> map);
 
-    public boolean remove (final Object element, final Object vals);
+    public boolean remove (final Object key, final Object vals);
 
     /** Remove the given *key* and *all* associated values. */
-    public boolean remove (final Object element);
+    public boolean remove (final Object key);
 
     /** Remove all values associated with the given key. Does not remove the key itself from the map. */
-    public boolean removeValues (final Object element);
+    public boolean removeValues (final Object key);
 
     public int size();
 
