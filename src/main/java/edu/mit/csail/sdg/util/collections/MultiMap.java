@@ -11,7 +11,7 @@ import java.util.Set;
 public interface MultiMap<K,V> {
 
     /**
-     * <p> If this key exists, or the the given key is null, then this returns false. Otherwise it adds mappings of
+     * <p> If this key exists, or the given key is null, then this returns false. Otherwise it adds mappings of
      * this key to the empty set and returns true.
      */
     public boolean addKey (final K key);

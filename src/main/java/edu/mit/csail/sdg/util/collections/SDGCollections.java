@@ -39,7 +39,7 @@ public final class SDGCollections {
 
     /**
      * Converts any number of elements of the given iterable into a string, similar to the simpler toString, except
-     * that after outputting the first {@code num} before desired elements, outputs {@code trail} instead of the rest of
+     * that after outputting the first {@code num} elements, outputs {@code trail} instead of the rest of
      * the elements. This can be used to give a crude (and terminal-output friendly) view of the contents of a
      * collection that might not fit on the screen.
      *
